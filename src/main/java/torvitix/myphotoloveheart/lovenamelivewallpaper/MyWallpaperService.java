@@ -119,7 +119,7 @@ public class MyWallpaperService extends WallpaperService {
 					// the next frame. Ids 0 to 22 pick bg_1 to bg_23; any other id tries the saved
 					// photo and falls back to bg_1.
 					balloonId = preference.getInt("TIMEPASS_CHK_BACKGROUND", 0);
-					balloon_speed = preference.getInt("TIMEPASS_HEART_SPEED", 6);
+					balloon_speed = Integer.parseInt(preference.getString("TIMEPASS_HEART_SPEED", "6"));
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					opt.inSampleSize = 1;
@@ -233,13 +233,12 @@ public class MyWallpaperService extends WallpaperService {
 							x_balloon1 = -10;
 					}
 
-					// With no photo set, the mask is scaled to 290x290 and scaled again by half
-					// its width (145) about the heart position.
+					// With no photo set, the mask is scaled to 290x290 and drawn at the heart
+					// position. The matrix starts afresh each frame.
+					matrix.reset();
 					if (UtillConstant.mainBitmap == null) {
 						Bitmap bitmap = Bitmap.createScaledBitmap(cloudsum1, 290, 290,
 								true);
-						matrix.postScale(bitmap.getWidth() / 2,
-								bitmap.getWidth() / 2, x_balloon1, y_balloon1);
 						matrix.postTranslate(x_balloon1, y_balloon1);
 						c.drawBitmap(bitmap, matrix, this.paint);
 
