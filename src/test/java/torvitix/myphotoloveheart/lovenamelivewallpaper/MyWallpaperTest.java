@@ -16,8 +16,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,18 +71,12 @@ public class MyWallpaperTest {
 	@Test
 	public void theHeartsAreThePickedOnesAndTheSecondWhenOn() throws Exception {
 		prefs.edit().putInt("TIMEPASS_HEART", 6).putInt("TIMEPASS_HEART_multi", 2).commit();
-		List<Integer> colours = new ArrayList<>();
-		for (Bitmap image : engine().images) {
-			colours.add(colour(image));
-		}
+		List<Integer> colours = engine().images.stream().map(WallpaperHost::colour).collect(Collectors.toList());
 		assertEquals(4, colours.size());
 		assertTrue(colours.stream().allMatch(c -> c == colourOf(R.drawable.bubble_7)));
 
 		prefs.edit().putBoolean("TIMEPASS_HEART2", true).commit();
-		colours.clear();
-		for (Bitmap image : engine().images) {
-			colours.add(colour(image));
-		}
+		colours = engine().images.stream().map(WallpaperHost::colour).collect(Collectors.toList());
 		assertEquals(8, colours.size());
 		assertEquals(4, colours.stream().filter(c -> c == colourOf(R.drawable.bubble_7)).count());
 		assertEquals(4, colours.stream().filter(c -> c == colourOf(R.drawable.bubble_3)).count());
