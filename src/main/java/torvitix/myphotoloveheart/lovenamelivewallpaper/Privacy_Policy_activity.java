@@ -62,7 +62,11 @@ public class Privacy_Policy_activity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// finish() after super makes sure the activity closes on back.
+		// The loading dialog goes with the page; finish() after super makes sure the activity
+		// closes on back.
+		if (progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
 		super.onBackPressed();
 		finish();
 	}

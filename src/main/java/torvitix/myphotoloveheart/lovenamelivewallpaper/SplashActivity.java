@@ -77,8 +77,9 @@ public class SplashActivity extends Activity {
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
 								// Called when fullscreen content failed to show.
 								// Make sure to set your reference to null so you don't
-								// show it a second time.
+								// show it a second time. The user then moves on without it.
 								interstitialAd = null;
+								gotoHome();
 							}
 
 							@Override

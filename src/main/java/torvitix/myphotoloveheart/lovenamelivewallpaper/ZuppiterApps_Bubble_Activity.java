@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -42,6 +43,7 @@ public class ZuppiterApps_Bubble_Activity extends Activity
     SharedPreferences preferences;
     private FrameLayout adContainerView;
     private AdView adView;
+    private NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -51,8 +53,10 @@ public class ZuppiterApps_Bubble_Activity extends Activity
         // views from it.
         setContentView(R.layout.bubble_activity);
 
+        // WebView debugging is on in debuggable builds only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         // These are the app-wide default preferences, the same store the listeners write to.
@@ -81,6 +85,8 @@ public class ZuppiterApps_Bubble_Activity extends Activity
                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        // Kept so onDestroy can release it.
+                        ZuppiterApps_Bubble_Activity.this.nativeAd = nativeAd;
                         // A transparent main background lets the template sit on the screen's own
                         // background.
                         NativeTemplateStyle styles = new
@@ -529,6 +535,9 @@ public class ZuppiterApps_Bubble_Activity extends Activity
         // Runnable has run.
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
         try

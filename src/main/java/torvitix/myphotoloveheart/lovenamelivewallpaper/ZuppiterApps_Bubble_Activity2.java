@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -53,6 +54,7 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
      * method null-checks it.
      */
     private AdView adView;
+    private NativeAd nativeAd;
     private FrameLayout adContainerView;
 
     /**
@@ -125,9 +127,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
         setContentView(R.layout.bubble_activity);
 
         // setWebContentsDebuggingEnabled only exists from API 19, so older platforms skip the
-        // call.
+        // call. WebView debugging is on in debuggable builds only.
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -150,6 +153,8 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 // keeps its layout visibility.
                 AdLoader adLoader = new AdLoader.Builder(this, ZuppiterApps_Const.NATIVE_AD_PUB_ID)
                         .forNativeAd(nativeAd -> {
+                            // Kept so onDestroy can release it.
+                            this.nativeAd = nativeAd;
                             // A transparent background lets the template blend with the screen
                             // behind it.
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
@@ -650,13 +655,16 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
     }
 
     /**
-     * Releases the banner, then deletes the app's whole cache directory every time this activity
-     * is destroyed, including files other screens put there.
+     * Releases the banner and the native ad, then deletes the app's whole cache directory every
+     * time this activity is destroyed, including files other screens put there.
      */
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         // Failures while clearing the cache are only logged, so destruction always completes.
         try {

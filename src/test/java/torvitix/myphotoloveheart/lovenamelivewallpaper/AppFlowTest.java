@@ -24,7 +24,12 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -33,12 +38,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The screens' jobs, each started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppFlowTest.DebuggingWebView.class)
 public class AppFlowTest {
+
+	/** Keeps what the app last asked of WebView debugging, which Robolectric's WebView drops. */
+	@Implements(WebView.class)
+	public static class DebuggingWebView extends ShadowWebView {
+		static Boolean debugging;
+
+		@Implementation
+		public static void setWebContentsDebuggingEnabled(boolean enabled) {
+			debugging = enabled;
+		}
+	}
 
 	private final SharedPreferences prefs = PreferenceManager
 			.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -68,6 +89,28 @@ public class AppFlowTest {
 	}
 
 	@Test
+	public void splashOpensHomeWhenTheInterstitialFailsToShow() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle();
+		Field loaded = SplashActivity.class.getDeclaredField("interstitialAd");
+		loaded.setAccessible(true);
+		Field callback = InterstitialAd.class.getDeclaredField("callback");
+		callback.setAccessible(true);
+		FullScreenContentCallback appCallback = (FullScreenContentCallback) callback.get(loaded.get(splash));
+		// an ad that loaded but can't be shown
+		loaded.set(splash, new InterstitialAd() {
+			@Override
+			public void show(Activity activity) {
+				appCallback.onAdFailedToShowFullScreenContent(new AdError());
+			}
+		});
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertStarted(splash, AdViewStartActivity.class);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void homeButtonsOpenThePickerAndThePrivacyPolicy() {
 		Activity home = Robolectric.buildActivity(AdViewStartActivity.class).setup().get();
 		home.findViewById(R.id.btn_start).performClick();
@@ -79,8 +122,10 @@ public class AppFlowTest {
 	/** Taps every balloon of a picker; each must show and store its own heart. */
 	private void tapEveryBalloon(Class<? extends Activity> picker, String indexKey, String sampleKey,
 			boolean second) throws Exception {
+		DebuggingWebView.debugging = null;
 		Activity activity = Robolectric.buildActivity(picker).setup().get();
 		idle();
+		assertEquals(Boolean.FALSE, DebuggingWebView.debugging);
 		FrameLayout banner = activity.findViewById(R.id.ad_view_container);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.my_template).getVisibility());

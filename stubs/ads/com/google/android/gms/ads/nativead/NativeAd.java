@@ -16,6 +16,10 @@ public class NativeAd {
 		return headline;
 	}
 
+	/** Holds nothing beyond its headline, so there is nothing to release. */
+	public void destroy() {
+	}
+
 	public interface OnNativeAdLoadedListener {
 		void onNativeAdLoaded(NativeAd nativeAd);
 	}
