@@ -24,13 +24,11 @@ public class dataWallpaper {
         dataWallpaper data = new dataWallpaper();
 
         // Width is baseWidth * speedFactor plus 0 to under 20, truncated. With baseWidth 100 and
-        // speedFactor 0.5 it comes out between 50 and 69. Height multiplies width by the larger
-        // bitmap side over the smaller, using integer division, so height is never less than
-        // width. A 200x100 bitmap gives a factor of 2, and a 150x100 bitmap gives 1.
+        // speedFactor 0.5 it comes out between 50 and 69. Height keeps the bitmap's shape: width
+        // times its height over its width, so a 200x100 bitmap gives half the width.
         data.width = (int) (baseWidth * speedFactor + 20 * (float) Math.random());
-        // whole-number aspect ratio of the source bitmap (integer division)
-        data.height = (int) (data.width * ((bitmap.getHeight() / bitmap.getWidth()) < 1 ?
-                (bitmap.getWidth() / bitmap.getHeight()) : (bitmap.getHeight() / bitmap.getWidth())));
+        // aspect ratio of the source bitmap
+        data.height = (int) (data.width * ((float) bitmap.getHeight() / bitmap.getWidth()));
 
         // Unlike the whole-number drift in the other methods, this drift is any float in [-1, 1).
         data.drift = (float) (4.0 * Math.random() - 2.0) / 2.0f;
@@ -145,8 +143,7 @@ public class dataWallpaper {
         data.rotation = 60 * (float) Math.random() - 30;
 
         data.width = (int) (baseWidth * speedFactor + 20 * (float) Math.random());
-        data.height = (int) (data.width * ((bitmap.getHeight() / bitmap.getWidth()) < 1 ?
-                (bitmap.getWidth() / bitmap.getHeight()) : (bitmap.getHeight() / bitmap.getWidth())));
+        data.height = (int) (data.width * ((float) bitmap.getHeight() / bitmap.getWidth()));
 
         // This centres the item on (posX, posY), using integer halving. With posX 500 and width
         // 61, x is 470.
@@ -179,8 +176,7 @@ public class dataWallpaper {
         data.rotation = 60 * (float) Math.random() - 30;
 
         data.width = (int) (baseWidth * speedFactor + 20 * (float) Math.random());
-        data.height = (int) (data.width * ((bitmap.getHeight() / bitmap.getWidth()) < 1 ?
-                (bitmap.getWidth() / bitmap.getHeight()) : (bitmap.getHeight() / bitmap.getWidth())));
+        data.height = (int) (data.width * ((float) bitmap.getHeight() / bitmap.getWidth()));
 
         data.xPos = posX - (data.width / 2);
         data.yPos = posY - (data.height / 2);
@@ -206,8 +202,7 @@ public class dataWallpaper {
         // reads it.
         this.width = (int) (baseWidth * speedFactor + 20 * (float) Math.random());
         // aspect ratio is taken from the already scaled bitmap
-        this.height = (int) (this.width * ((this.bitmap.getHeight() / this.bitmap.getWidth()) < 1 ?
-                (this.bitmap.getWidth() / this.bitmap.getHeight()) : (this.bitmap.getHeight() / this.bitmap.getWidth())));
+        this.height = (int) (this.width * ((float) this.bitmap.getHeight() / this.bitmap.getWidth()));
 
         this.rotation = 60 * (float) Math.random() - 30;
         this.drift = (int) (4 * Math.random() - 2);
@@ -282,30 +277,30 @@ public class dataWallpaper {
                 }
                 break;
             case 9:
-                // every track restarts from the same point
-                this.yPos = width / 2;
-                this.xPos = height / 2;
+                // every track restarts from the same point as in create
+                this.yPos = height / 2 - 50;
+                this.xPos = width / 2 - 70;
 
-                this.yPosTopBottom = width / 2;
-                this.xPosTopBottom = height / 2;
+                this.yPosTopBottom = height / 2 - 50;
+                this.xPosTopBottom = width / 2 - 70;
 
-                this.yPosRightLeft = width / 2;
-                this.xPosRightLeft = height / 2;
+                this.yPosRightLeft = height / 2 - 50;
+                this.xPosRightLeft = width / 2 - 70;
 
-                this.yPosLeftRight = width / 2;
-                this.xPosLeftRight = height / 2;
+                this.yPosLeftRight = height / 2 - 50;
+                this.xPosLeftRight = width / 2 - 70;
 
-                this.yPosLeftRightCenter = width / 2;
-                this.xPosLeftRightCenter = height / 2;
+                this.yPosLeftRightCenter = height / 2 - 50;
+                this.xPosLeftRightCenter = width / 2 - 70;
 
-                this.yPosRightLeftCenter = width / 2;
-                this.xPosRightLeftCenter = height / 2;
+                this.yPosRightLeftCenter = height / 2 - 50;
+                this.xPosRightLeftCenter = width / 2 - 70;
 
-                this.xPosLeftRightCenterBottomLeft = height / 2;
-                this.yPosLeftRightCenterBottomLeft = width / 2;
+                this.xPosLeftRightCenterBottomLeft = width / 2 - 70;
+                this.yPosLeftRightCenterBottomLeft = height / 2 - 50;
 
-                this.xPosRightLeftCenterTopRight = height / 2;
-                this.yPosRightLeftCenterTopRight = width / 2;
+                this.xPosRightLeftCenterTopRight = width / 2 - 70;
+                this.yPosRightLeftCenterTopRight = height / 2 - 50;
                 break;
             default:
                 break;

@@ -178,4 +178,20 @@ public class MyWallpaperTest {
 		assertTrue(engine.particles.stream().allMatch(p -> p.bitmap == null));
 		assertFalse(engine.handler.hasMessages(0));
 	}
+
+	@Test
+	public void anItemKeepsItsBitmapsShapeAndACentredOneRestartsWhereItStarted() {
+		Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		dataWallpaper item = dataWallpaper.create(1080, 1920, wide, 9, 300, 80, 1);
+		assertEquals(item.width / 2, item.height);
+		assertEquals(item.width / 2, item.bitmap.getHeight());
+
+		float x = item.xPos, y = item.yPos;
+		item.xPosRightLeftCenterTopRight = item.yPosLeftRight = -500;
+		item.reposition(1080, 1920, 9, 300, 80, wide, 1);
+		assertEquals(x, item.xPos, 0);
+		assertEquals(y, item.yPos, 0);
+		assertEquals(x, item.xPosRightLeftCenterTopRight, 0);
+		assertEquals(y, item.yPosLeftRight, 0);
+	}
 }
