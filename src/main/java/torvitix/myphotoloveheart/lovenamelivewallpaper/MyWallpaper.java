@@ -214,11 +214,9 @@ public class MyWallpaper extends WallpaperService {
 					// apply matrix to particles
 					if (rotation) {
 
-						// Drawing reads the direction from preferences on every frame, but
-						// movement uses heartDirection, which is cached by loadSettings. The two
-						// only agree after loadSettings has run.
-						if (Integer.parseInt(preference.getString(
-								"TIMEPASS_HEART_DIRECTION", "1")) == 9) {
+						// Drawing uses the same direction as movement, the one loadSettings
+						// cached.
+						if (heartDirection == 9) {
 
 							// Bottom To Top
 							mainMatrix.setTranslate(-p.width / 2, -p.height / 2);
@@ -308,8 +306,7 @@ public class MyWallpaper extends WallpaperService {
 
 					} else {
 
-						if (Integer.parseInt(preference.getString(
-								"TIMEPASS_HEART_DIRECTION", "1")) == 9) {
+						if (heartDirection == 9) {
 
 							// Bottom To Top
 							mainMatrix.setTranslate(p.xPos, p.yPos);
@@ -350,8 +347,7 @@ public class MyWallpaper extends WallpaperService {
 
 					}
 
-					if (Integer.parseInt(preference.getString(
-							"TIMEPASS_HEART_DIRECTION", "1")) == 9) {
+					if (heartDirection == 9) {
 						// In direction 9 each particle is drawn eight times with the same bitmap,
 						// once for each position set that Center moves.
 						c.drawBitmap(p.bitmap, mainMatrix, null);
@@ -397,8 +393,7 @@ public class MyWallpaper extends WallpaperService {
 					// from.
 					if (images.size() > 0
 
-					&& Integer.parseInt(preference.getString(
-									"TIMEPASS_HEART_DIRECTION", "1")) != 9) {
+					&& heartDirection != 9) {
 						// A touch adds a particle at the touch point beyond maxParticles. Movement
 						// removes such extras later.
 						particles.add(dataWallpaper.createAt(
@@ -783,7 +778,9 @@ public class MyWallpaper extends WallpaperService {
 				if (file.exists()) {
 					backgroundBitmap = BitmapFactory.decodeFile(file
 							.getAbsolutePath());
-				} else {
+				}
+				// A missing file, or one that decodes to null, falls back to bg_1.
+				if (!file.exists() || backgroundBitmap == null) {
 					backgroundBitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.bg_1);
 				}
@@ -855,7 +852,9 @@ public class MyWallpaper extends WallpaperService {
 			if (p.xPosRightLeftCenterTopRight < -2 * p.height) {
 				p.xPosRightLeftCenterTopRight = (screenWidth / 2f) - 80;
 				p.yPosRightLeftCenterTopRight = (screenHeight / 2f) - 50;
-			} else if (p.xPosRightLeftCenterTopRight > screenHeight - 50) {
+			} else if (p.xPosRightLeftCenterTopRight > Math.max(screenWidth, screenHeight) - 50) {
+				// All eight copies restart once this one has passed the screen's longer side, in
+				// either orientation.
 
 				p.xPosRightLeftCenterTopRight = (screenWidth / 2f) - 80;
 				p.yPosRightLeftCenterTopRight = (screenHeight / 2f) - 50;

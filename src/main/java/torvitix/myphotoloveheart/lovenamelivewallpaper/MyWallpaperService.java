@@ -201,7 +201,9 @@ public class MyWallpaperService extends WallpaperService {
 								+ "/Background_Image.jpg");
 						if (file.exists()) {
 							bg = BitmapFactory.decodeFile(file.getAbsolutePath());
-						} else {
+						}
+						// A missing photo, or one that decodes to null, falls back to bg_1.
+						if (!file.exists() || bg == null) {
 							bg = BitmapFactory.decodeResource(getResources(),
 									R.drawable.bg_1);
 						}

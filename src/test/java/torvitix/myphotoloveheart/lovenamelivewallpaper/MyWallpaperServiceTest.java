@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** MyWallpaperService's engine: one heart rising over the chosen background. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,35 @@ public class MyWallpaperServiceTest {
 		engine.onSurfaceDestroyed(host);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(frames + 1, host.frames);
+	}
+
+	/** A saved photo that doesn't decode, as on a device, leaves both wallpapers on bg_1. */
+	@Test
+	public void anUnreadableSavedPhotoFallsBackToTheFirstBackground() throws Exception {
+		File sdcard = new File("/sdcard");
+		boolean hadCard = sdcard.exists();
+		File photo = new File(sdcard, UtillConstant.app_name + "/Background_Image.jpg");
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), "not a picture".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		prefs.edit().putInt("TIMEPASS_CHK_BACKGROUND", 30).commit();
+		int bg1 = colour(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
+				R.drawable.bg_1));
+		try {
+			MyWallpaperService service = Robolectric.buildService(MyWallpaperService.class).create().get();
+			WallpaperHost host = WallpaperHost.attach(service.onCreateEngine());
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			assertEquals(bg1, colour(host.drawn.get(0)));
+
+			MyWallpaper wallpaper = Robolectric.buildService(MyWallpaper.class).create().get();
+			host = WallpaperHost.attach(wallpaper.onCreateEngine());
+			assertEquals(bg1, colour(host.drawn.get(0)));
+		} finally {
+			photo.delete();
+			photo.getParentFile().delete();
+			if (!hadCard) {
+				sdcard.delete();
+			}
+		}
 	}
 }
