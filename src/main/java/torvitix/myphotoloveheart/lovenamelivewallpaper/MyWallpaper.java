@@ -775,12 +775,10 @@ public class MyWallpaper extends WallpaperService {
 				// back to bg_1 otherwise.
 				File file = new File("/sdcard/" + UtillConstant.app_name
 						+ "/Background_Image.jpg");
-				if (file.exists()) {
-					backgroundBitmap = BitmapFactory.decodeFile(file
-							.getAbsolutePath());
-				}
+				backgroundBitmap = file.exists() ? BitmapFactory.decodeFile(file
+						.getAbsolutePath()) : null;
 				// A missing file, or one that decodes to null, falls back to bg_1.
-				if (!file.exists() || backgroundBitmap == null) {
+				if (backgroundBitmap == null) {
 					backgroundBitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.bg_1);
 				}

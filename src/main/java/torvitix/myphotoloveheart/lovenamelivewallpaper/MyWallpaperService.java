@@ -199,11 +199,9 @@ public class MyWallpaperService extends WallpaperService {
 						File file = new File("/sdcard/"
 								+ UtillConstant.app_name
 								+ "/Background_Image.jpg");
-						if (file.exists()) {
-							bg = BitmapFactory.decodeFile(file.getAbsolutePath());
-						}
+						bg = file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
 						// A missing photo, or one that decodes to null, falls back to bg_1.
-						if (!file.exists() || bg == null) {
+						if (bg == null) {
 							bg = BitmapFactory.decodeResource(getResources(),
 									R.drawable.bg_1);
 						}

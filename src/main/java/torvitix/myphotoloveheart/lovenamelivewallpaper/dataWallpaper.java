@@ -278,29 +278,30 @@ public class dataWallpaper {
                 break;
             case 9:
                 // every track restarts from the same point as in create
-                this.yPos = height / 2 - 50;
-                this.xPos = width / 2 - 70;
+                float yPos = height / 2 - 50, xPos = width / 2 - 70;
+                this.yPos = yPos;
+                this.xPos = xPos;
 
-                this.yPosTopBottom = height / 2 - 50;
-                this.xPosTopBottom = width / 2 - 70;
+                this.yPosTopBottom = yPos;
+                this.xPosTopBottom = xPos;
 
-                this.yPosRightLeft = height / 2 - 50;
-                this.xPosRightLeft = width / 2 - 70;
+                this.yPosRightLeft = yPos;
+                this.xPosRightLeft = xPos;
 
-                this.yPosLeftRight = height / 2 - 50;
-                this.xPosLeftRight = width / 2 - 70;
+                this.yPosLeftRight = yPos;
+                this.xPosLeftRight = xPos;
 
-                this.yPosLeftRightCenter = height / 2 - 50;
-                this.xPosLeftRightCenter = width / 2 - 70;
+                this.yPosLeftRightCenter = yPos;
+                this.xPosLeftRightCenter = xPos;
 
-                this.yPosRightLeftCenter = height / 2 - 50;
-                this.xPosRightLeftCenter = width / 2 - 70;
+                this.yPosRightLeftCenter = yPos;
+                this.xPosRightLeftCenter = xPos;
 
-                this.xPosLeftRightCenterBottomLeft = width / 2 - 70;
-                this.yPosLeftRightCenterBottomLeft = height / 2 - 50;
+                this.xPosLeftRightCenterBottomLeft = xPos;
+                this.yPosLeftRightCenterBottomLeft = yPos;
 
-                this.xPosRightLeftCenterTopRight = width / 2 - 70;
-                this.yPosRightLeftCenterTopRight = height / 2 - 50;
+                this.xPosRightLeftCenterTopRight = xPos;
+                this.yPosRightLeftCenterTopRight = yPos;
                 break;
             default:
                 break;
