@@ -90,6 +90,8 @@ public class MyWallpaperTest {
 			prefs.edit().putString("TIMEPASS_HEART_DIRECTION", String.valueOf(direction)).commit();
 			MyWallpaper.LiveWallpaperEngine engine = engine();
 			dataWallpaper p = engine.particles.get(0);
+			p.xPos = WallpaperHost.WIDTH / 2;
+			p.yPos = WallpaperHost.HEIGHT / 2;
 			float x = p.xPos, y = p.yPos;
 			frame(engine);
 			float[] step = { p.xPos - x, p.yPos - y };
