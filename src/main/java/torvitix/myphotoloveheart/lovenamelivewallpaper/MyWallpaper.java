@@ -771,13 +771,12 @@ public class MyWallpaper extends WallpaperService {
 				backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg_23);
 			} else {
-				// Any chk_bg outside 0..22 loads the saved background file if it exists and falls
-				// back to bg_1 otherwise.
+				// Any chk_bg outside 0..22 loads the saved background file, and falls back to bg_1
+				// when the file is missing or decodes to null.
 				File file = new File("/sdcard/" + UtillConstant.app_name
 						+ "/Background_Image.jpg");
 				backgroundBitmap = file.exists() ? BitmapFactory.decodeFile(file
 						.getAbsolutePath()) : null;
-				// A missing file, or one that decodes to null, falls back to bg_1.
 				if (backgroundBitmap == null) {
 					backgroundBitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.bg_1);
