@@ -37,7 +37,7 @@ public class MyWallpaperService extends WallpaperService {
 				draw();
 			}
 		};
-		int balloonId;
+		int backgroundId;
 
 		/**
 		 * Decodes the mask image once and starts the draw loop at once, before any visibility
@@ -52,7 +52,7 @@ public class MyWallpaperService extends WallpaperService {
 			opt.inSampleSize = 1;
 			opt.inPurgeable = true;
 
-			cloudsum1 = BitmapFactory.decodeResource(getResources(),
+			defaultHeart = BitmapFactory.decodeResource(getResources(),
 					R.drawable.mask, opt);
 
 			paint.setAntiAlias(true);
@@ -62,7 +62,7 @@ public class MyWallpaperService extends WallpaperService {
 		}
 
 		// default heart image, used when no photo has been chosen
-		Bitmap cloudsum1;
+		Bitmap defaultHeart;
 
 		/**
 		 * Removing the pending runner on hide means no frame is drawn until the wallpaper is shown
@@ -118,79 +118,75 @@ public class MyWallpaperService extends WallpaperService {
 					// Preferences are read on every frame, so a new background or speed shows on
 					// the next frame. Ids 0 to 22 pick bg_1 to bg_23; any other id tries the saved
 					// photo and falls back to bg_1.
-					balloonId = preference.getInt("TIMEPASS_CHK_BACKGROUND", 0);
+					backgroundId = preference.getInt("TIMEPASS_CHK_BACKGROUND", 0);
 					balloon_speed = Integer.parseInt(preference.getString("TIMEPASS_HEART_SPEED", "6"));
-					BitmapFactory.Options opt = new BitmapFactory.Options();
-					opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-					opt.inSampleSize = 1;
-					opt.inPurgeable = true;
-					if (balloonId == 0) {
+					if (backgroundId == 0) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_1);
-					} else if (balloonId == 1) {
+					} else if (backgroundId == 1) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_2);
-					} else if (balloonId == 2) {
+					} else if (backgroundId == 2) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_3);
-					} else if (balloonId == 3) {
+					} else if (backgroundId == 3) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_4);
-					} else if (balloonId == 4) {
+					} else if (backgroundId == 4) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_5);
-					} else if (balloonId == 5) {
+					} else if (backgroundId == 5) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_6);
-					} else if (balloonId == 6) {
+					} else if (backgroundId == 6) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_7);
-					} else if (balloonId == 7) {
+					} else if (backgroundId == 7) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_8);
-					} else if (balloonId == 8) {
+					} else if (backgroundId == 8) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_9);
-					} else if (balloonId == 9) {
+					} else if (backgroundId == 9) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_10);
-					} else if (balloonId == 10) {
+					} else if (backgroundId == 10) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_11);
-					} else if (balloonId == 11) {
+					} else if (backgroundId == 11) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_12);
-					} else if (balloonId == 12) {
+					} else if (backgroundId == 12) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_13);
-					} else if (balloonId == 13) {
+					} else if (backgroundId == 13) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_14);
-					} else if (balloonId == 14) {
+					} else if (backgroundId == 14) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_15);
-					} else if (balloonId == 15) {
+					} else if (backgroundId == 15) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_16);
-					} else if (balloonId == 16) {
+					} else if (backgroundId == 16) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_17);
-					} else if (balloonId == 17) {
+					} else if (backgroundId == 17) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_18);
-					} else if (balloonId == 18) {
+					} else if (backgroundId == 18) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_19);
-					} else if (balloonId == 19) {
+					} else if (backgroundId == 19) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_20);
-					} else if (balloonId == 20) {
+					} else if (backgroundId == 20) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_21);
-					} else if (balloonId == 21) {
+					} else if (backgroundId == 21) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_22);
-					} else if (balloonId == 22) {
+					} else if (backgroundId == 22) {
 						bg = BitmapFactory.decodeResource(getResources(),
 								R.drawable.bg_23);
 					}
@@ -219,7 +215,7 @@ public class MyWallpaperService extends WallpaperService {
 					// 210, 240, 270, 300, then -10; from -10: 20, 50, 80 jumps to 200, 230, 260
 					// jumps to 300, then -10.
 					if (y_balloon1 >= -480) {
-						y_balloon1 = y_balloon1 + (float) 0.1 - balloon_speed;
+						y_balloon1 = y_balloon1 + 0.1f - balloon_speed;
 					} else {
 						y_balloon1 = 1000;
 						x_balloon1 = x_balloon1 + 30;
@@ -237,7 +233,7 @@ public class MyWallpaperService extends WallpaperService {
 					// position. The matrix starts afresh each frame.
 					matrix.reset();
 					if (UtillConstant.mainBitmap == null) {
-						Bitmap bitmap = Bitmap.createScaledBitmap(cloudsum1, 290, 290,
+						Bitmap bitmap = Bitmap.createScaledBitmap(defaultHeart, 290, 290,
 								true);
 						matrix.postTranslate(x_balloon1, y_balloon1);
 						c.drawBitmap(bitmap, matrix, this.paint);
