@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -136,7 +137,6 @@ public class MyWallpaper extends WallpaperService {
 		/* Logic of the particles heart */
 		private void drawFrame() {
 
-			Calendar call = Calendar.getInstance();
 			final SurfaceHolder holder = getSurfaceHolder();
 			// lockCanvas returns null when the surface is not ready. That frame is then skipped
 			// and "vi" keeps its value.
@@ -145,12 +145,12 @@ public class MyWallpaper extends WallpaperService {
 				// Clears the previous frame before drawing the background.
 				c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-				Matrix savedCanvas = new Matrix();
-				savedCanvas.setTranslate(
+				Matrix backgroundMatrix = new Matrix();
+				backgroundMatrix.setTranslate(
 						(screenWidth - backgroundBitmap.getWidth()) / 2,
 						(screenHeight - backgroundBitmap.getHeight()) / 2);
 
-				c.drawBitmap(backgroundBitmap, savedCanvas, bitmapPaint);
+				c.drawBitmap(backgroundBitmap, backgroundMatrix, bitmapPaint);
 
 				long now = System.currentTimeMillis();
 				// Elapsed time is scaled so 1500 ms gives dt = 1. A 30 ms frame gives dt = 0.02,
@@ -158,17 +158,16 @@ public class MyWallpaper extends WallpaperService {
 				float dt = (now - lastFrameTimeMillis) / 1500f;
 				lastFrameTimeMillis = now;
 
-				SharedPreferences sharedPreferencesr11 = getSharedPreferences(
+				SharedPreferences visibilityPreferences = getSharedPreferences(
 						"visibility", Context.MODE_PRIVATE);
 				// "vi" is 1 only after the wallpaper was hidden and is reset to 0 after each drawn
 				// frame. The first frame after it shows again therefore draws particles where they
 				// were and skips movement, so the time spent hidden is not applied as one large
 				// step.
-				boolean isShare = (sharedPreferencesr11.getInt("vi", 0)) == 0 ? true
-						: false;
+				boolean moveParticles = visibilityPreferences.getInt("vi", 0) == 0;
 
 				// move
-				if (isShare) {
+				if (moveParticles) {
 					for (int i = 0; i < particles.size(); i++) {
 						dataWallpaper p = particles.get(i);
 						switch (heartDirection) {
@@ -227,7 +226,7 @@ public class MyWallpaper extends WallpaperService {
 							// Top To Bottom
 							matrixTopBottom.setTranslate(-p.width / 2,
 									-p.height / 2);
-							// Left To Rigth
+							// Left To Right
 							matrixLeftRight.setTranslate(-p.width / 2,
 									-p.height / 2);
 
@@ -314,7 +313,7 @@ public class MyWallpaper extends WallpaperService {
 							// Top To Bottom
 							matrixTopBottom
 									.setTranslate(p.xPosTopBottom, p.yPosTopBottom);
-							// Left To Rigth
+							// Left To Right
 							matrixLeftRight.setTranslate(p.xPosLeftRight,
 									p.yPosLeftRight);
 
@@ -383,10 +382,10 @@ public class MyWallpaper extends WallpaperService {
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					"customiseWallpaper", MODE_PRIVATE);
 			String string = sharedPreferences.getString("interactive", "1");
-			int checkS = Integer.parseInt(string);
+			int interactive = Integer.parseInt(string);
 
 			// Touch spawning is on unless "interactive" holds a value other than "1".
-			if (checkS == 1) {
+			if (interactive == 1) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 					// Touches add no particles in direction 9 or when there are no images to pick
@@ -413,7 +412,7 @@ public class MyWallpaper extends WallpaperService {
 					Context.MODE_PRIVATE);
 			String string = sharedPreferences.getString("c", "1");
 
-			int checkS = Integer.parseInt(string);
+			int loadCount = Integer.parseInt(string);
 
 			todayCalendar = Calendar.getInstance();
 			todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -422,11 +421,11 @@ public class MyWallpaper extends WallpaperService {
 			todayCalendar.set(Calendar.MILLISECOND, 0);
 
 			eventCalendar = Calendar.getInstance();
-			// Month 11 is December, so this counts days until 25 December of the current year.
-			eventCalendar.set(todayCalendar.get(Calendar.YEAR), 11, 25, 0, 0, 0);
+			// This counts days until 25 December of the current year.
+			eventCalendar.set(todayCalendar.get(Calendar.YEAR), Calendar.DECEMBER, 25, 0, 0, 0);
 			eventCalendar.set(Calendar.MILLISECOND, 0);
 			daysUntil = (int) ((eventCalendar.getTimeInMillis() - todayCalendar
-					.getTimeInMillis()) / (1000 * 60 * 60 * 24));// days left
+					.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS);// days left
 
 			// A negative count means the date has passed this year. Adding 365 turns -1 into 364.
 			if (daysUntil < 0) {
@@ -436,12 +435,12 @@ public class MyWallpaper extends WallpaperService {
 			if (visible) {
 				// Reloads settings only on the first three visible transitions counted from "c".
 				// The frame loop restarts on every one.
-				if (checkS < 4) {
+				if (loadCount < 4) {
 					loadSettings();
 					SharedPreferences sp = getSharedPreferences("cc",
 							Context.MODE_PRIVATE);
 					Editor ed = sp.edit();
-					ed.putString("c", String.valueOf(checkS + 1));
+					ed.putString("c", String.valueOf(loadCount + 1));
 					ed.apply();
 				}
 				handler.sendEmptyMessage(0);
@@ -477,10 +476,6 @@ public class MyWallpaper extends WallpaperService {
 			super.onDestroy();
 
 			handler.removeMessages(0);
-
-			for (Bitmap image : images) {
-
-			}
 
 			// After this, particle bitmaps and background bitmaps are null, so the engine must not
 			// draw again.
@@ -557,30 +552,30 @@ public class MyWallpaper extends WallpaperService {
 			todayCalendar.set(Calendar.SECOND, 0);
 			todayCalendar.set(Calendar.MILLISECOND, 0);
 
-			// Orthodox Christmas Day : - 'MM' 0 to 11
+			// Orthodox Christmas Day
 
 			eventCalendar = Calendar.getInstance();
 			SharedPreferences sp1 = getSharedPreferences("customiseWallpaper",
 					Context.MODE_PRIVATE);
 			String string = sp1.getString("orthodox", "1");
-			int i = Integer.parseInt(string);
+			int orthodox = Integer.parseInt(string);
 
-			// Calendar months are 0-based. "orthodox" = "0" targets 7 January of next year, any
-			// other value targets 25 December of this year.
-			if (i == 0) {
-				eventCalendar.set(todayCalendar.get(Calendar.YEAR) + 1, 0, 7,
+			// "orthodox" = "0" targets 7 January of next year, any other value targets 25 December
+			// of this year.
+			if (orthodox == 0) {
+				eventCalendar.set(todayCalendar.get(Calendar.YEAR) + 1, Calendar.JANUARY, 7,
 						0, 0, 0);
 			} else {
-				eventCalendar.set(todayCalendar.get(Calendar.YEAR), 11, 25, 0,
+				eventCalendar.set(todayCalendar.get(Calendar.YEAR), Calendar.DECEMBER, 25, 0,
 						0, 0);
 			}
 
-			// Forced millisecond as like a 0
+			// Milliseconds forced to 0
 
 			eventCalendar.set(Calendar.MILLISECOND, 0);
 			// Whole days between two midnights. Integer division truncates the remainder.
 			daysUntil = (int) ((eventCalendar.getTimeInMillis() - todayCalendar
-					.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+					.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS);
 
 			// A date already past wraps forward a year. For example, 26 December gives -1 and
 			// becomes 364.
@@ -647,9 +642,9 @@ public class MyWallpaper extends WallpaperService {
 				SharedPreferences sharedPreferences2 = getSharedPreferences(
 						"particleNum", MODE_PRIVATE);
 				String string2 = sharedPreferences2.getString("PNN_" + index, "1");
-				int Persone_xx = Integer.parseInt(string2);
+				int slotUsed = Integer.parseInt(string2);
 
-				if (Persone_xx == 1) {
+				if (slotUsed == 1) {
 
 					if (preference.getBoolean("TIMEPASS_HEART2", false)) {
 						String heart_images = preference.getString(
@@ -796,21 +791,20 @@ public class MyWallpaper extends WallpaperService {
 		}
 
 		public Bitmap decodeBase64(String input) {
-			// Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not an
-			// image.
-			byte[] decodedByte = Base64.decode(input, 0);
+			// decodeByteArray returns null when the bytes are not an image.
+			byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(decodedByte, 0,
 					decodedByte.length);
 		}
 
 		public Bitmap decodeBase64_text(String input) {
-			byte[] decodedByte = Base64.decode(input, 0);
+			byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(decodedByte, 0,
 					decodedByte.length);
 		}
 		
 		public Bitmap decodeBase64_text2(String input) {
-			byte[] decodedByte = Base64.decode(input, 0);
+			byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(decodedByte, 0,
 					decodedByte.length);
 		}
