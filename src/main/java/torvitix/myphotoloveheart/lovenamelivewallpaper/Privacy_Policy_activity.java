@@ -21,7 +21,7 @@ public class Privacy_Policy_activity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.privacy_policy);
 		// web view showing the privacy policy page
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		// The policy page is loaded with JavaScript enabled.
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -111,27 +111,27 @@ public class ZuppiterApps_Bubble_Activity extends Activity
 
         // These ids must exist in bubble_activity. A missing one leaves the field null, and its
         // setOnClickListener call would then throw.
-        imgView_Balloon1=(ImageView)findViewById(R.id.imgView_Balloon1);
-        imgView_Balloon2=(ImageView)findViewById(R.id.imgView_Balloon2);
-        imgView_Balloon3=(ImageView)findViewById(R.id.imgView_Balloon3);
-        imgView_Balloon4=(ImageView)findViewById(R.id.imgView_Balloon4);
-        imgView_Balloon5=(ImageView)findViewById(R.id.imgView_Balloon5);
-        imgView_Balloon6=(ImageView)findViewById(R.id.imgView_Balloon6);
-        imgView_Balloon7=(ImageView)findViewById(R.id.imgView_Balloon7);
-        imgView_Balloon8=(ImageView)findViewById(R.id.imgView_Balloon8);
-        imgView_Balloon9=(ImageView)findViewById(R.id.imgView_Balloon9);
-        imgView_Balloon10=(ImageView)findViewById(R.id.imgView_Balloon10);
+        imgView_Balloon1=findViewById(R.id.imgView_Balloon1);
+        imgView_Balloon2=findViewById(R.id.imgView_Balloon2);
+        imgView_Balloon3=findViewById(R.id.imgView_Balloon3);
+        imgView_Balloon4=findViewById(R.id.imgView_Balloon4);
+        imgView_Balloon5=findViewById(R.id.imgView_Balloon5);
+        imgView_Balloon6=findViewById(R.id.imgView_Balloon6);
+        imgView_Balloon7=findViewById(R.id.imgView_Balloon7);
+        imgView_Balloon8=findViewById(R.id.imgView_Balloon8);
+        imgView_Balloon9=findViewById(R.id.imgView_Balloon9);
+        imgView_Balloon10=findViewById(R.id.imgView_Balloon10);
 
-        imgView_Balloon11=(ImageView)findViewById(R.id.imgView_Balloon11);
-        imgView_Balloon12=(ImageView)findViewById(R.id.imgView_Balloon12);
-        imgView_Balloon13=(ImageView)findViewById(R.id.imgView_Balloon13);
-        imgView_Balloon14=(ImageView)findViewById(R.id.imgView_Balloon14);
-        imgView_Balloon15=(ImageView)findViewById(R.id.imgView_Balloon15);
-        imgView_Balloon16=(ImageView)findViewById(R.id.imgView_Balloon16);
-        imgView_Balloon17=(ImageView)findViewById(R.id.imgView_Balloon17);
-        imgView_Balloon18=(ImageView)findViewById(R.id.imgView_Balloon18);
-        imgView_Balloon19=(ImageView)findViewById(R.id.imgView_Balloon19);
-        imgView_Balloon20=(ImageView)findViewById(R.id.imgView_Balloon20);
+        imgView_Balloon11=findViewById(R.id.imgView_Balloon11);
+        imgView_Balloon12=findViewById(R.id.imgView_Balloon12);
+        imgView_Balloon13=findViewById(R.id.imgView_Balloon13);
+        imgView_Balloon14=findViewById(R.id.imgView_Balloon14);
+        imgView_Balloon15=findViewById(R.id.imgView_Balloon15);
+        imgView_Balloon16=findViewById(R.id.imgView_Balloon16);
+        imgView_Balloon17=findViewById(R.id.imgView_Balloon17);
+        imgView_Balloon18=findViewById(R.id.imgView_Balloon18);
+        imgView_Balloon19=findViewById(R.id.imgView_Balloon19);
+        imgView_Balloon20=findViewById(R.id.imgView_Balloon20);
 
         
         imgView_Balloon1.setOnClickListener(new View.OnClickListener() {
