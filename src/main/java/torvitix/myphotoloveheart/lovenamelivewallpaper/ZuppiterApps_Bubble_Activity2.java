@@ -126,9 +126,9 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bubble_activity);
 
-        // setWebContentsDebuggingEnabled only exists from API 19, so older platforms skip the
+        // setWebContentsDebuggingEnabled only exists from KitKat, so older platforms skip the
         // call. WebView debugging is on in debuggable builds only.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
                     (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -220,12 +220,12 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 // apply() updates the in-memory preferences at once and writes the file in the
                 // background, so Setting_Activity sees the values when it starts.
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
                 // If Setting_Activity is already in the task, the activities above it, this one
                 // included, are finished rather than a second copy being stacked.
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -242,10 +242,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -263,10 +263,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -284,10 +284,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -305,10 +305,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -327,10 +327,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -349,10 +349,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -371,10 +371,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -393,10 +393,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -415,10 +415,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -437,10 +437,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -459,10 +459,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -481,10 +481,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -505,10 +505,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -527,10 +527,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -549,10 +549,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -571,10 +571,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -593,10 +593,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -615,10 +615,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -636,10 +636,10 @@ public class ZuppiterApps_Bubble_Activity2 extends Activity {
                 editor.putBoolean("TIMEPASS_HEART_VALUE", false);
                 editor.putBoolean("TIMEPASS_HEART2", true);
                 editor.apply();
-                Intent MainActivity = new Intent(ZuppiterApps_Bubble_Activity2.this,
+                Intent intent = new Intent(ZuppiterApps_Bubble_Activity2.this,
                         Setting_Activity.class);
-                MainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(MainActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
