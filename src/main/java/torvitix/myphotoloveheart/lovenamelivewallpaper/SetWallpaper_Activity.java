@@ -14,9 +14,9 @@ public class SetWallpaper_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		Intent intent = new Intent();
-		// On API 16 and above, this opens the preview for this app's own wallpaper component.
+		// From Jelly Bean on, this opens the preview for this app's own wallpaper component.
 		// Older versions get the general chooser.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			WallpaperManager mWallpaperManager = WallpaperManager
 					.getInstance(getApplicationContext());
 			try {
