@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
-		InterstitialAd.load(SplashActivity.this, ZuppiterApps_Const.INTRESTITIAL_AD_PUB_ID, adRequest,
+		InterstitialAd.load(SplashActivity.this, ZuppiterApps_Const.INTERSTITIAL_AD_PUB_ID, adRequest,
 				new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdLoaded(InterstitialAd ad) {

@@ -9,7 +9,7 @@ public class ZuppiterApps_Const {
 
 	// Google's published sample ad units.
 	public static String BANNER_AD_PUB_ID = "ca-app-pub-3940256099942544/6300978111";
-	public static String INTRESTITIAL_AD_PUB_ID = "ca-app-pub-3940256099942544/1033173712";
+	public static String INTERSTITIAL_AD_PUB_ID = "ca-app-pub-3940256099942544/1033173712";
 	public static String NATIVE_AD_PUB_ID = "ca-app-pub-3940256099942544/2247696110";
 
 	public static String PRIVACY_POLICY = "file:///android_asset/privacy_policy.html";
