@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The screens' jobs, each started the way the app starts it. */
+/** The app's screens, each started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppFlowTest.DebuggingWebView.class)
 public class AppFlowTest {
